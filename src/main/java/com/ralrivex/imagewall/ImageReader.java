@@ -6,7 +6,9 @@ import com.drew.metadata.Metadata;
 import com.drew.metadata.MetadataException;
 import com.drew.metadata.exif.ExifIFD0Directory;
 
+import java.awt.Graphics2D;
 import java.awt.Image;
+import java.awt.image.BufferedImage;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.file.Path;
@@ -15,12 +17,12 @@ import javax.imageio.ImageIO;
 
 public class ImageReader {
   public Image read(Path path) throws IOException {
+    ImageRotation rotation = ImageRotation.NO_ROTATION;
     try {
       Metadata metadata = ImageMetadataReader.readMetadata(new FileInputStream(path.toFile()));    
       ExifIFD0Directory exifIFD0 = metadata.getFirstDirectoryOfType(ExifIFD0Directory.class);
       if (null != exifIFD0) {
         if (exifIFD0.containsTag(ExifIFD0Directory.TAG_ORIENTATION)) {
-          ImageRotation rotation = ImageRotation.NO_ROTATION;
           switch((exifIFD0.getInt(ExifIFD0Directory.TAG_ORIENTATION))) {
           case TOP_LEFT:
             rotation = ImageRotation.NO_ROTATION;
@@ -43,8 +45,22 @@ public class ImageReader {
     } catch (ImageProcessingException | MetadataException | IOException e) {
      //NOP
     }
-    Image image = ImageIO.read(path.toFile());
-    return image;
+    BufferedImage image = ImageIO.read(path.toFile());
+    if (null == image) {
+      throw new IOException(String.format("No image could be read from %s", path));
+    }
+    if (ImageRotation.NO_ROTATION == rotation) {
+      return image;
+    }
+    boolean sideways = ImageRotation.ROTATE_180_DEGREES != rotation;
+    BufferedImage turned = new BufferedImage(sideways ? image.getHeight() : image.getWidth(),
+        sideways ? image.getWidth() : image.getHeight(), BufferedImage.TYPE_3BYTE_BGR);
+    Graphics2D graphics = turned.createGraphics();
+    graphics.translate(turned.getWidth() / 2.0, turned.getHeight() / 2.0);
+    graphics.rotate(Math.toRadians(rotation.degrees));
+    graphics.translate(-image.getWidth() / 2.0, -image.getHeight() / 2.0);
+    graphics.drawImage(image, 0, 0, null);
+    return turned;
   }
   private static final int TOP_LEFT = 1;
   private static final int RIGHT_TOP = 6;
