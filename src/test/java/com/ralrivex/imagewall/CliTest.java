@@ -22,9 +22,6 @@ import org.junit.jupiter.api.io.TempDir;
 import org.kohsuke.args4j.CmdLineException;
 
 class CliTest {
-  @TempDir
-  Path folder;
-
   @BeforeEach
   void photos() throws IOException {
     ImageReaderTest.jpeg(folder.resolve("sub/a.jpg"), 0);
@@ -77,6 +74,9 @@ class CliTest {
     }
     return printed.toString();
   }
+
+  @TempDir
+  Path folder;
 
   private Path output;
 }

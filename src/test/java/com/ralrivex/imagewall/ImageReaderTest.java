@@ -12,15 +12,10 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import javax.imageio.ImageIO;
-
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class ImageReaderTest {
-  @TempDir
-  Path folder;
-
   @Test
   void turnsPhotoUprightByExifOrientation() throws IOException {
     BufferedImage right = (BufferedImage) new ImageReader().read(jpeg(folder.resolve("six.jpg"), 6));
@@ -47,9 +42,9 @@ class ImageReaderTest {
     graphics.fillRect(0, 0, WIDTH, HEIGHT);
     graphics.setColor(Color.WHITE);
     graphics.fillRect(0, 0, WIDTH / 4, HEIGHT / 4);
-    ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-    ImageIO.write(image, "jpg", jpeg);
-    byte[] bytes = jpeg.toByteArray();
+    Files.createDirectories(file.getParent());
+    new ImageWriter().write(image, file.toString());
+    byte[] bytes = Files.readAllBytes(file);
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     out.write(bytes, 0, 2);
     if (0 != orientation) {
@@ -58,9 +53,11 @@ class ImageReaderTest {
           0, 1, 0x01, 0x12, 0, 3, 0, 0, 0, 1, 0, (byte) orientation, 0, 0, 0, 0, 0, 0});
     }
     out.write(bytes, 2, bytes.length - 2);
-    Files.createDirectories(file.getParent());
     return Files.write(file, out.toByteArray());
   }
+
+  @TempDir
+  Path folder;
 
   private static final int WIDTH = 160;
   private static final int HEIGHT = 80;
