@@ -20,11 +20,13 @@ public final class Cli {
     final CliArgumentParser parser = new CliArgumentParser();
     try {
       PrintStream errors = new PrintStream(new FileOutputStream(COMMAND_NAME + ".log"));
+      PrintStream console = System.err;
       try {
         CliParameters parameters = parser.parse(args);
         System.setErr(errors);
         wall.create(parameters);
       } finally {
+        System.setErr(console);
         if (errors != null) {
           errors.close();
         }

@@ -61,6 +61,19 @@ class CliTest {
     assertFalse(Files.exists(output));
   }
 
+  @Test
+  void failureIsStillReportedOnTheConsole() {
+    PrintStream err = System.err;
+    ByteArrayOutputStream console = new ByteArrayOutputStream();
+    System.setErr(new PrintStream(console));
+    try {
+      assertThrows(RuntimeException.class, () -> Cli.main(folder.resolve("missing").toString())).printStackTrace();
+    } finally {
+      System.setErr(err);
+    }
+    assertTrue(console.toString().contains("missing"), console.toString());
+  }
+
   private static String run(final String... args) {
     PrintStream out = System.out;
     PrintStream err = System.err;
