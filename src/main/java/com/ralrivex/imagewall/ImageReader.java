@@ -23,7 +23,7 @@ public class ImageReader {
       ExifIFD0Directory exifIFD0 = metadata.getFirstDirectoryOfType(ExifIFD0Directory.class);
       if (null != exifIFD0) {
         if (exifIFD0.containsTag(ExifIFD0Directory.TAG_ORIENTATION)) {
-          switch((exifIFD0.getInt(ExifIFD0Directory.TAG_ORIENTATION))) {
+          switch(exifIFD0.getInt(ExifIFD0Directory.TAG_ORIENTATION)) {
           case TOP_LEFT:
             rotation = ImageRotation.NO_ROTATION;
             break;
