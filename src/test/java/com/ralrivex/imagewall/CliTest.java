@@ -67,6 +67,7 @@ class CliTest {
     ByteArrayOutputStream console = new ByteArrayOutputStream();
     System.setErr(new PrintStream(console));
     try {
+      // printStackTrace does what the JVM does with an exception that leaves main
       assertThrows(RuntimeException.class, () -> Cli.main(folder.resolve("missing").toString())).printStackTrace();
     } finally {
       System.setErr(err);
